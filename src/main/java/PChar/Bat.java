@@ -1,0 +1,17 @@
+package PChar;
+
+import Control.LevelHandler;
+import Control.Statics;
+
+public class Bat extends PCharacter {
+	public Bat(int x, int y, boolean isEnemy, int currentInd){
+		super(x, y, isEnemy, currentInd);
+
+		this.initValues(Statics.BAT);
+	}
+	public void UpdateTarget(){
+		// Always hits the opposing front character, or null when none remain.
+		this.target = LevelHandler.charHandler.getFirst(!this.isEnemy);
+	}
+	
+}

@@ -1,0 +1,16 @@
+package PChar;
+
+import Control.LevelHandler;
+import Control.Statics;
+
+public class Beggar extends PCharacter {
+
+	public Beggar(int x, int y, boolean isEnemy, int currentInd){
+		super(x, y, isEnemy, currentInd);
+		this.initValues(Statics.BEGGAR);
+	}
+	public void UpdateTarget(){
+		// Always hits the opposing front character, or null when none remain.
+		this.target = LevelHandler.charHandler.getFirst(!this.isEnemy);
+	}
+}

@@ -1,0 +1,18 @@
+package PChar;
+
+import Control.LevelHandler;
+import Control.Statics;
+
+public class BigBoi extends PCharacter {
+	public BigBoi(int x, int y, boolean isEnemy, int currentInd){
+		super(x, y, isEnemy, currentInd);
+		this.initValues(Statics.BIGBOI);
+	}
+
+	@Override
+	public void UpdateTarget() {
+		// Always hits the opposing front character, or null when none remain.
+		this.target = LevelHandler.charHandler.getFirst(!this.isEnemy);
+	}
+
+}

@@ -1,0 +1,15 @@
+package PChar;
+
+import Control.LevelHandler;
+import Control.Statics;
+
+public class Demon extends PCharacter {
+	public Demon(int x, int y, boolean isEnemy, int currentInd){
+		super(x, y, isEnemy, currentInd);
+		this.initValues(Statics.DEMON);
+	}
+	public void UpdateTarget(){
+		// Always hits the opposing front character, or null when none remain.
+		this.target = LevelHandler.charHandler.getFirst(!this.isEnemy);
+	}
+}
