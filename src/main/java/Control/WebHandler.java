@@ -15,15 +15,23 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class WebHandler {
-    private static final String createAccountURL = "http://203.0.113.1/BoxBattle/create_account.php";
-    private static final String changeRankURL = "http://203.0.113.1/BoxBattle/change_rank.php";
-    private static final String changeName = "http://203.0.113.1/BoxBattle/change_name.php";
-    private static final String changeEnemyRank = "http://203.0.113.1/BoxBattle/change_enemy_rank.php";
-    private static final String logBattle = "http://203.0.113.1/BoxBattle/log_rank_change.php";
-    private static final String requestPending = "http://203.0.113.1/BoxBattle/get_messages.php";
-    private static final String getGifts = "http://203.0.113.1/BoxBattle/get_gifts.php";
-    private static final String eventCheck = "http://203.0.113.1/BoxBattle/find_events.php";
-    private static final String checkVersion = "http://203.0.113.1/BoxBattle/check_version.php";
+    /**
+     * The system property boxbois.server ("host:port") points every server call at that host;
+     * unset, each URL keeps its own address.
+     */
+    public static String server(String host) {
+        return "http://" + System.getProperty("boxbois.server", host);
+    }
+
+    private static final String createAccountURL = server("203.0.113.1") + "/BoxBattle/create_account.php";
+    private static final String changeRankURL = server("203.0.113.1") + "/BoxBattle/change_rank.php";
+    private static final String changeName = server("203.0.113.1") + "/BoxBattle/change_name.php";
+    private static final String changeEnemyRank = server("203.0.113.1") + "/BoxBattle/change_enemy_rank.php";
+    private static final String logBattle = server("203.0.113.1") + "/BoxBattle/log_rank_change.php";
+    private static final String requestPending = server("203.0.113.1") + "/BoxBattle/get_messages.php";
+    private static final String getGifts = server("203.0.113.1") + "/BoxBattle/get_gifts.php";
+    private static final String eventCheck = server("203.0.113.1") + "/BoxBattle/find_events.php";
+    private static final String checkVersion = server("203.0.113.1") + "/BoxBattle/check_version.php";
 
     private static final String ID_HASH = "ID_HASH_SALT_PLACEHOLDER";
     public static String defaultTeam = "SLIME,6,0;SKELETON,5,0;SPIKESLIME,4,0;BASICDRAGON,4,0;SLIME,3,0;EMPTY,0,0;EMPTY,0,0;EMPTY,0,0;EMPTY,0,0;EMPTY,0,0;EMPTY,0,0;EMPTY,0,0";

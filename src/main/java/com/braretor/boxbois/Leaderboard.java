@@ -4,6 +4,7 @@ import BaseStats.Base;
 
 import Control.Statics;
 import Control.StorablePChar;
+import Control.WebHandler;
 
 import Tech.GetUrlContentTask;
 
@@ -28,7 +29,7 @@ import android.widget.TextView;
  */
 public class Leaderboard extends AppCompatActivity {
 
-    final String leaderboardURL = "http://203.0.113.10/BoxBattle/get_leaderboard.php";
+    final String leaderboardURL = WebHandler.server("203.0.113.10") + "/BoxBattle/get_leaderboard.php";
     /**
      * Computed at field initialisation, before onCreate runs, so it relies on Statics.dipToPx
      * working at that point.

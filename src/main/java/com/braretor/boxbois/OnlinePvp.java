@@ -118,11 +118,11 @@ public class OnlinePvp extends AppCompatActivity {
     }
 
     ////Server
-    final String getTeamURL = "http://203.0.113.10/BoxBattle/get_team.php";
-    final String getRank = "http://203.0.113.10/BoxBattle/get_rank.php";
-    final String getGlobalPos = "http://203.0.113.10/BoxBattle/get_global_pos.php";
-    final String getName = "http://203.0.113.10/BoxBattle/get_name.php";
-    final String updateTeamURL = "http://203.0.113.10/BoxBattle/update_team.php";
+    final String getTeamURL = WebHandler.server("203.0.113.10") + "/BoxBattle/get_team.php";
+    final String getRank = WebHandler.server("203.0.113.10") + "/BoxBattle/get_rank.php";
+    final String getGlobalPos = WebHandler.server("203.0.113.10") + "/BoxBattle/get_global_pos.php";
+    final String getName = WebHandler.server("203.0.113.10") + "/BoxBattle/get_name.php";
+    final String updateTeamURL = WebHandler.server("203.0.113.10") + "/BoxBattle/update_team.php";
 
     void RequestRank()
     {
