@@ -698,8 +698,8 @@ public class Statics {
     private static void LoadInfiniteFloor() {
         Context context = currentActivity.getApplicationContext();
         SharedPreferences prefs = context.getSharedPreferences("MISC", Context.MODE_PRIVATE);
-        // A fresh install starts at floor 1.
-        maxInfiniteFloor = prefs.getInt("INFINITE", 1);
+        // A fresh install has cleared no floor yet, so it starts at floor 0.
+        maxInfiniteFloor = prefs.getInt("INFINITE", 0);
     }
 
     private static void LoadMisc() {

@@ -2,6 +2,7 @@ package com.braretor.boxbois;
 
 import Control.LevelHandler;
 import Control.Statics;
+import Control.StorablePChar;
 import Control.WebHandler;
 
 import android.app.Activity;
@@ -54,6 +55,21 @@ public abstract class GameTest {
     /** A restart of the app: the next main menu loads everything again from the preferences. */
     static void restart() {
         MainActivity.init = false;
+    }
+
+    /** Progress as if the player had cleared maxLevel levels, kept over a restart. */
+    static void progress(Activity a, int maxLevel) {
+        Statics.maxLevel = maxLevel;
+        a.getSharedPreferences("MISC", 0).edit().putInt("MAXLEVEL", maxLevel).commit();
+    }
+
+    /** Adds a character to the collection and puts it in a team slot (team * 4 + position). */
+    static StorablePChar member(int slot, String className, int level) {
+        StorablePChar c = new StorablePChar(className, level);
+        Statics.Collection.add(c);
+        Statics.SetTeamMember(slot, Statics.Collection.size() - 1);
+        Statics.SaveCollection();
+        return c;
     }
 
     static <T extends Activity> T start(Class<T> screen) {

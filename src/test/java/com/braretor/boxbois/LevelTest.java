@@ -1,24 +1,77 @@
 package com.braretor.boxbois;
 
+import Control.LevelHandler;
 import Control.Statics;
+import Control.StorablePChar;
+import Control.Tutorial;
+
+import android.view.View;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+/** The level map and the battles a player starts from it. */
 public class LevelTest extends GameTest {
-    static int levelButton(int level) {
-        return level == 0 ? 10 : 9 + 3 * level;
+    /** The view id LevelSelect2 gives the button of level index i. */
+    static int levelButton(int i) {
+        return i == 0 ? 10 : 9 + 3 * i;
     }
 
-    @Test
-    public void firstLevelIsWon() throws Exception {
+    static GameActivity playLevel(int i) throws Exception {
         MainActivity menu = start(MainActivity.class);
         tap(menu, R.id.levelSelect);
         LevelSelect2 select = next(menu);
-        tap(select, levelButton(0));
-        GameActivity game = next(select);
+        tap(select, levelButton(i));
+        return next(select);
+    }
+
+    @Test
+    public void mapLocksTheLevelsNotYetReached() {
+        start(MainActivity.class);
+        LevelSelect2 select = start(LevelSelect2.class);
+        assertEquals("70", ((android.widget.TextView) select.findViewById(levelButton(69) + 1)).getText().toString());
+        assertTrue(select.findViewById(levelButton(0)).hasOnClickListeners());
+        assertFalse(select.findViewById(levelButton(1)).hasOnClickListeners());
+    }
+
+    @Test
+    public void firstWinPaysUnlocksAndRewards() throws Exception {
+        GameActivity game = playLevel(0);
+        StorablePChar slime = Statics.Collection.get(0);
         play(60);
-        System.out.println("XXX " + text(game, R.id.messageText) + " / " + text(game, R.id.messageText2) + " max " + Statics.maxLevel + " coins " + Statics.getCoins());
+        assertEquals("VICTORY", text(game, R.id.messageText));
+        assertEquals("Gold : 20\nXP : 10", text(game, R.id.messageText2));
+        assertEquals(30, Statics.getCoins());
+        assertEquals(10, slime.XP);
+        assertEquals(1, Statics.maxLevel);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.unlockImg).getVisibility());
+        assertEquals("Level 2", text(game, R.id.unlockTextName));
+        StorablePChar reward = Statics.Collection.get(Statics.Collection.size() - 1);
+        assertEquals("BANDIT", reward.className);
+        assertEquals(2, reward.level);
+        assertTrue(Tutorial.winFirstLevelTutorial);
+
+        tap(game, R.id.levelRestartButton);
+        game = next(game);
+        play(60);
+        assertEquals("Gold : 10\nXP : 5", text(game, R.id.messageText2));
+        assertEquals(40, Statics.getCoins());
+        assertEquals(1, Statics.maxLevel);
+    }
+
+    @Test
+    public void lossShowsYouLoseAndItsTutorialOnce() throws Exception {
+        start(MainActivity.class);
+        Statics.maxLevel = 5;
+        GameActivity game = playLevel(5);
+        play(60);
+        assertEquals("YOU LOSE", text(game, R.id.messageText));
+        assertEquals(10, Statics.getCoins());
+        assertTrue(Tutorial.loseFirstLevelTutorial);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.levelExitButton).getVisibility());
     }
 }
