@@ -882,6 +882,8 @@ public class Statics {
         for(int i = 0; i < 12; i++) {
             teamIndices.set(i, prefs.getInt("TEAM" + i, defaults[i]));
         }
+        // A collection reset to defaultTeam can leave slots past its end; saving clears them.
+        SaveTeam();
 
         LoadTeamSelected();
 

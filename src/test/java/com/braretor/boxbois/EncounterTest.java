@@ -42,5 +42,8 @@ public class EncounterTest extends GameTest {
         next(screen);
         int level = Integer.parseInt(encounter.enemies[0].split(",")[1]);
         assertEquals((int) (level * 1.4), LevelHandler.charHandler.enemies.get(0).level);
+        restart();
+        start(MainActivity.class);
+        assertEquals(1, (int) Statics.encounterCompletion.get(e));
     }
 }
