@@ -19,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -96,6 +100,16 @@ public abstract class GameTest {
         return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
     }
 
+    /** Asks the BoxBattle stand-in directly, as another player's game would. */
+    static String ask(String request) {
+        try (Scanner in = new Scanner(new URL("http://" + server.address() + "/BoxBattle/" + request).openStream(), "UTF-8")) {
+            in.useDelimiter("\\A");
+            return in.hasNext() ? in.next() : "";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** Lets the game's clock run, so battles and timers play out. */
     static void play(int seconds) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -104,10 +118,11 @@ public abstract class GameTest {
     /** Waits for the server's answers to reach the main thread, five seconds at most. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean arrived;
+        while (!(arrived = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
-        assertTrue("the server's answer arrived", done.getAsBoolean());
+        assertTrue("the server's answer arrived", arrived);
     }
 }
