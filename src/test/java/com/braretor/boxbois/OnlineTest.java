@@ -173,7 +173,7 @@ public class OnlineTest extends GameTest {
         Leaderboard board = next(menu);
         String[] rows = ask("get_leaderboard.php").split("\n");
         ViewGroup list = board.findViewById(R.id.leadCl);
-        int before = 2; // the back button and the title
+        int before = 1; // the back button
         waitFor(() -> list.getChildCount() == before + rows.length);
         int last = Integer.MAX_VALUE;
         for (int i = 0; i < rows.length; i++) {
