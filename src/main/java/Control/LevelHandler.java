@@ -85,8 +85,8 @@ public class LevelHandler {
     public static Handler han;
     public static Runnable runnin;
     /**
-     * Runs only in dungeon-type modes. It is armed by GameBegun and cancelled by GameBegun again
-     * or by LevelFinished.
+     * Runs only in dungeon-type modes while a next team is left. It is armed by GameBegun and
+     * cancelled by GameBegun again or by LevelFinished.
      */
     static Handler gameTimeOut;
     static Runnable gameTimeOutRunner;
@@ -975,7 +975,8 @@ public class LevelHandler {
         if (gameTimeOut != null){
             gameTimeOut.removeCallbacks(gameTimeOutRunner);
         }
-        if (isDungeonMode) {
+        // Team 2 is the last, as in LevelFinished: it has no next team to hand over to.
+        if (isDungeonMode && dungeonTeamOn != 2) {
             gameTimeOut = new Handler();
             // After 25 seconds in a dungeon-type battle, this only shows the next-team button and
             // relabels restart as "Give up?"; it does not end the battle.

@@ -6,6 +6,8 @@ import Control.StorablePChar;
 
 import PChar.PCharacter;
 
+import android.view.View;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -58,5 +60,20 @@ public class DungeonTest extends GameTest {
         assertEquals(xp[1] + 200, shrooms.totalXP());
         assertEquals(xp[2] + 200, knight.totalXP());
         assertEquals("SANDDRAGON", Statics.Collection.get(Statics.Collection.size() - 1).className);
+    }
+
+    @Test
+    public void theLastTeamHasNoOneToGiveUpTo() throws Exception {
+        start(MainActivity.class);
+        Statics.maxLevel = 7;
+        for (int team = 0; team < 3; team++) member(team * 4, "SHROOMS", 900);
+        GameActivity game = LevelTest.playLevel(7);
+        for (int team = 0; team < 2; team++) {
+            play(26);
+            game = tapOn(game, "Give up?");
+        }
+        play(26);
+        assertEquals(2, LevelHandler.dungeonTeamOn);
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.levelRestartButton).getVisibility());
     }
 }
