@@ -5,7 +5,6 @@ import Control.Statics;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 public class InfiniteTest extends GameTest {
     @Test

@@ -1,6 +1,5 @@
 package com.braretor.boxbois;
 
-import Control.LevelHandler;
 import Control.Statics;
 import Control.StorablePChar;
 import Control.Tutorial;
@@ -11,7 +10,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The level map and the battles a player starts from it. */
@@ -33,7 +31,7 @@ public class LevelTest extends GameTest {
     public void mapLocksTheLevelsNotYetReached() {
         start(MainActivity.class);
         LevelSelect2 select = start(LevelSelect2.class);
-        assertEquals("70", ((android.widget.TextView) select.findViewById(levelButton(69) + 1)).getText().toString());
+        assertEquals("70", text(select, levelButton(69) + 1));
         assertTrue(select.findViewById(levelButton(0)).hasOnClickListeners());
         assertFalse(select.findViewById(levelButton(1)).hasOnClickListeners());
     }

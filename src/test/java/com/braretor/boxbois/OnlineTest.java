@@ -127,7 +127,7 @@ public class OnlineTest extends GameTest {
         }
         play(40);
         assertEquals("VICTORY", text(game, R.id.messageText));
-        assertTrue(WebHandler.OnlineRank > 100 || LevelHandler.winXP + LevelHandler.lostXP == 0);
+        assertEquals(100 + LevelHandler.winXP, WebHandler.OnlineRank);
         waitFor(() -> ask("get_rank.php?id=" + WebHandler.ONLINE_ID).equals(WebHandler.OnlineRank + ""));
         waitFor(() -> ask("get_messages.php?id=" + opponent).startsWith("RESULT_LOSE,"));
     }
