@@ -2,9 +2,10 @@ package com.braretor.boxbois;
 
 import Control.Statics;
 import Control.StorablePChar;
-import Control.Tutorial;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -17,6 +18,15 @@ public class LevelTest extends GameTest {
     /** The view id LevelSelect2 gives the button of level index i. */
     static int levelButton(int i) {
         return i == 0 ? 10 : 9 + 3 * i;
+    }
+
+    /** Whether a text reads s anywhere on the screen. */
+    static boolean shows(View view, String s) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(s)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), s)) return true;
+        }
+        return false;
     }
 
     static GameActivity playLevel(int i) throws Exception {
@@ -51,12 +61,13 @@ public class LevelTest extends GameTest {
         StorablePChar reward = Statics.Collection.get(Statics.Collection.size() - 1);
         assertEquals("BANDIT", reward.className);
         assertEquals(2, reward.level);
-        assertTrue(Tutorial.winFirstLevelTutorial);
+        assertTrue(shows(game.findViewById(R.id.cl), "First win!"));
 
         tap(game, R.id.levelRestartButton);
         game = next(game);
         play(60);
         assertEquals("Gold : 10\nXP : 5", text(game, R.id.messageText2));
+        assertFalse(shows(game.findViewById(R.id.cl), "First win!"));
         assertEquals(40, Statics.getCoins());
         assertEquals(1, Statics.maxLevel);
     }
@@ -69,7 +80,14 @@ public class LevelTest extends GameTest {
         play(60);
         assertEquals("YOU LOSE", text(game, R.id.messageText));
         assertEquals(10, Statics.getCoins());
-        assertTrue(Tutorial.loseFirstLevelTutorial);
+        assertTrue(shows(game.findViewById(R.id.cl), "First loss..."));
+        tap(game, R.id.levelExitButton);
+        LevelSelect2 select = next(game);
+        tap(select, levelButton(5));
+        game = next(select);
+        play(60);
+        assertEquals("YOU LOSE", text(game, R.id.messageText));
+        assertFalse(shows(game.findViewById(R.id.cl), "First loss..."));
         assertEquals(View.VISIBLE, game.findViewById(R.id.levelExitButton).getVisibility());
     }
 }
