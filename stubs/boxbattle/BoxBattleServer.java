@@ -49,9 +49,10 @@ public class BoxBattleServer {
                 case "gifts": newGifts = kv[1]; break;
                 case "event": events.add(kv[1]); break;
                 case "player":
-                    String[] p = kv[1].split("\\|");
-                    newPlayer(p[2]).rank = Integer.parseInt(p[0]);
-                    players.get(players.size() - 1).name = p[1];
+                    String[] fields = kv[1].split("\\|");
+                    Player seeded = newPlayer(fields[2]);
+                    seeded.rank = Integer.parseInt(fields[0]);
+                    seeded.name = fields[1];
                     break;
             }
         }
@@ -79,9 +80,9 @@ public class BoxBattleServer {
         return p;
     }
 
+    /** An unknown id throws, and handle answers it with an empty body, the game's failure. */
     Player player(Map<String, String> q, String key) {
-        int id = Integer.parseInt(q.get(key));
-        return id >= 1 && id <= players.size() ? players.get(id - 1) : null;
+        return players.get(Integer.parseInt(q.get(key)) - 1);
     }
 
     int globalPosition(int rank) {
@@ -104,21 +105,17 @@ public class BoxBattleServer {
                 return "" + p.id;
             case "get_gifts":
                 p = player(q, "id");
-                if (p == null) return "";
                 String gifts = p.gifts;
                 p.gifts = "";
                 return gifts;
             case "get_rank":
-                p = player(q, "id");
-                return p == null ? "" : "" + p.rank;
+                return "" + player(q, "id").rank;
             case "get_global_pos":
                 return "" + globalPosition(Integer.parseInt(q.get("rank")));
             case "get_name":
-                p = player(q, "id");
-                return p == null ? "" : p.name;
+                return player(q, "id").name;
             case "update_team":
                 p = player(q, "id");
-                if (p == null) return "";
                 p.team = q.get("team");
                 return "OK";
             case "get_team":
@@ -133,22 +130,18 @@ public class BoxBattleServer {
             case "change_rank":
             case "change_enemy_rank":
                 p = player(q, "id");
-                if (p == null) return "";
                 p.rank += Integer.parseInt(q.get("change"));
                 return "" + p.rank;
             case "change_name":
                 p = player(q, "id");
-                if (p == null) return "";
                 p.name = q.get("newname");
                 return "OK";
             case "log_rank_change":
                 p = player(q, "enemyID");
-                if (p == null) return "";
                 p.messages += "RESULT_" + q.get("result") + "," + q.get("change") + "," + q.get("myName") + "_" + q.get("timestamp") + "!";
                 return "OK";
             case "get_messages":
                 p = player(q, "id");
-                if (p == null) return "";
                 String messages = p.messages;
                 p.messages = "";
                 return messages;
