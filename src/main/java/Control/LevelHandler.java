@@ -972,6 +972,9 @@ public class LevelHandler {
 
         gameActive = true;
         doneReward=false;
+        // Empty until the load builds this battle's sides, so a team that ends the battle during
+        // the load stores no earlier battle's teams in LevelFinished.
+        charHandler = new CharHandler(new ArrayList<PCharacter>(), new ArrayList<PCharacter>());
         if (gameTimeOut != null){
             gameTimeOut.removeCallbacks(gameTimeOutRunner);
         }

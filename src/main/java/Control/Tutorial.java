@@ -333,6 +333,8 @@ public class Tutorial {
         runnin = new Runnable() {
             @Override
             public void run() {
+                // Stops once the screen showing the tutorial is gone.
+                if (!image.isAttachedToWindow()) return;
                 image.setImageResource(IDS[imgOn]);
                 imgOn += 1;
                 imgOn %= IDS.length;

@@ -11,12 +11,13 @@ public class CurseCloud extends PCharacter {
 		this.initValues(Statics.CURSECLOUD);
 	}
 	/**
-	 * Sets its whole side, itself included, to one and a half times mxdmg, e.g. 10 becomes 15.
+	 * Multiplies its whole side's damage, itself included, by one and a half, e.g. 10 becomes 15,
+	 * which Die takes back.
 	 */
 	public void EnemiesLoaded(){
 		ArrayList<PCharacter> otherSide = this.isEnemy ? LevelHandler.charHandler.enemies : LevelHandler.charHandler.allies;
 		for(PCharacter pc : otherSide )
-			pc.dmg = pc.mxdmg * 3 / 2;
+			pc.dmg = pc.dmg * 3 / 2;
 	}
 	/**
 	 * Scales its side's damage by two thirds before the base death handling.

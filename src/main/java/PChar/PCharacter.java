@@ -73,10 +73,11 @@ public abstract class PCharacter {
 		//Only attack on loop if close to first position
 		final Handler handler=new Handler();
 		// Polls every 20 ms and starts the attack loop only once this character is at index 0 or
-		// is ranged.
+		// is ranged; it stops once the character has died or left the field.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if(isDead) return;
 				//Check to see if in first position, if so, begin attack loop!
 				if(currentInd==0 || ranged){
 					StartAttackLoop();

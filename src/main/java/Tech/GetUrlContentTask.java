@@ -53,6 +53,7 @@ public class GetUrlContentTask extends AsyncTask<String, Integer, String> {
                 // trailing newline, and any non-empty body has length > 0.
                 content += line + "\n";
             }
+            br.close();
 
             // Return response from server
             return content;

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
         // events exist. EventsExist then enables it.
         if (Statics.maxLevel >= unlockEventsAt-1) {
             GreyButton(R.id.eventButton);
-            ((Button)findViewById(R.id.onlinePvpButton)).setText("Loading...");
+            ((Button)findViewById(R.id.eventButton)).setText("Loading...");
         } else {
             GreyButton(R.id.eventButton);
             ((Button)findViewById(R.id.eventButton)).setText("Unlock at level "+unlockEventsAt);

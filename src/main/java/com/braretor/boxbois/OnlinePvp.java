@@ -66,21 +66,22 @@ public class OnlinePvp extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SendOffTeam();
-                ((Button)findViewById(R.id.onlinePvpSendTeam)).setText("Sending...");
+                if (sent)
+                    ((Button)findViewById(R.id.onlinePvpSendTeam)).setText("Sending...");
             }
         });
 
         SetUI();
-
-        System.out.println("REQUESTING RANK");
-
-        RequestRank();
 
         Button button = findViewById(R.id.levelSelect);
         button.setClickable(false);
         button.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimaryDark)));
         button.setTextColor(Color.rgb(50, 50, 50));
         button.setText("Loading...");
+
+        System.out.println("REQUESTING RANK");
+
+        RequestRank();
 
         if (WebHandler.ONLINE_ID!=-1)
             WebHandler.RequestPendingMessages();

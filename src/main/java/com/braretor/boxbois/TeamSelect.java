@@ -298,7 +298,7 @@ public class TeamSelect extends AppCompatActivity {
 
     public void teamNumSelect(int id) {
         Button selected = (Button) findViewById(teamNumButtonIds[id]);
-        selected.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
+        selected.getBackground().mutate().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
     }
 
     public void teamNumDeselect(int id) {

@@ -76,4 +76,15 @@ public class DungeonTest extends GameTest {
         assertEquals(2, LevelHandler.dungeonTeamOn);
         assertEquals(View.INVISIBLE, game.findViewById(R.id.levelRestartButton).getVisibility());
     }
+
+    @Test
+    public void anEmptyFirstTeamHandsOverOnTheFirstBattle() throws Exception {
+        start(MainActivity.class);
+        Statics.maxLevel = 7;
+        for (int slot = 0; slot < 4; slot++) Statics.SetTeamMember(slot, -1);
+        member(4, "DEATHKNIGHT", 40);
+        GameActivity game = LevelTest.playLevel(7);
+        game = tapOn(game, "NEXT TEAM");
+        assertEquals("DEATHKNIGHT", LevelHandler.charHandler.allies.get(0).className);
+    }
 }

@@ -54,6 +54,7 @@ public abstract class GameTest {
         WebHandler.ONLINE_ID = -1;
         WebHandler.creating_account = false;
         LevelHandler.gameActive = false;
+        LevelHandler.charHandler = null;
     }
 
     /** A restart of the app: the next main menu loads everything again from the preferences. */

@@ -14,14 +14,17 @@ import PChar.PCharacter;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the battles rest on: payouts, slots, the end of a battle and each character's gift. */
 public class RulesTest extends GameTest {
@@ -101,6 +104,16 @@ public class RulesTest extends GameTest {
         field(new PCharacter[] {slime});
         LevelHandler.charHandler.UpdateList();
         assertEquals("VICTORY", text(arena, R.id.messageText));
+    }
+
+    @Test
+    public void aFighterKilledBeforeReachingTheFrontStopsWaitingForIt() {
+        PCharacter knight = fighter("KNIGHT", 10, 1, false);
+        field(new PCharacter[] {knight});
+        knight.life = 0;
+        knight.Die();
+        play(1);
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
