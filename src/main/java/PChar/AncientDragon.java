@@ -6,8 +6,8 @@ import Control.Statics;
 import java.util.ArrayList;
 
 public class AncientDragon extends PCharacter {
-	public AncientDragon(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public AncientDragon(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.isDragon = true;
 		this.initValues(Statics.ANCIENTDRAGON);
 	}

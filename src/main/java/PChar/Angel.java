@@ -5,8 +5,8 @@ import Control.Statics;
 
 public class Angel extends PCharacter {
 	
-	public Angel(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public Angel(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.isHealer = true;
 		this.initValues(Statics.ANGEL);
 	}

@@ -4,8 +4,8 @@ import Control.LevelHandler;
 import Control.Statics;
 
 public class BasicDragon extends PCharacter {
-	public BasicDragon(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public BasicDragon(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.isDragon = true;
 		this.initValues(Statics.BASICDRAGON);
 	}

@@ -4,8 +4,8 @@ import Control.LevelHandler;
 import Control.Statics;
 
 public class Bat extends PCharacter {
-	public Bat(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public Bat(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 
 		this.initValues(Statics.BAT);
 	}

@@ -5,8 +5,8 @@ import Control.Statics;
 
 public class Beggar extends PCharacter {
 
-	public Beggar(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public Beggar(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.initValues(Statics.BEGGAR);
 	}
 	public void UpdateTarget(){

@@ -6,8 +6,8 @@ import Control.Statics;
 import java.util.ArrayList;
 
 public class BlackDragon extends PCharacter {
-	public BlackDragon(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public BlackDragon(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.isDragon = true;
 		this.initValues(Statics.BLACKDRAGON);
 
@@ -20,8 +20,8 @@ public class BlackDragon extends PCharacter {
 	 */
 	private void checkDragons(){
 		int count = 0;
-		ArrayList<PCharacter> otherSide = this.isEnemy ? LevelHandler.charHandler.enemies : LevelHandler.charHandler.allies;
-		for(PCharacter pc : otherSide){
+		ArrayList<PCharacter> ownSide = this.isEnemy ? LevelHandler.charHandler.enemies : LevelHandler.charHandler.allies;
+		for(PCharacter pc : ownSide){
 			if(pc.isDragon)
 				count+=1;
 		}

@@ -6,8 +6,8 @@ import Control.Statics;
 import java.util.ArrayList;
 
 public class CurseCloud extends PCharacter {
-	public CurseCloud(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public CurseCloud(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.initValues(Statics.CURSECLOUD);
 	}
 	/**
@@ -15,16 +15,16 @@ public class CurseCloud extends PCharacter {
 	 * which Die takes back.
 	 */
 	public void EnemiesLoaded(){
-		ArrayList<PCharacter> otherSide = this.isEnemy ? LevelHandler.charHandler.enemies : LevelHandler.charHandler.allies;
-		for(PCharacter pc : otherSide )
+		ArrayList<PCharacter> ownSide = this.isEnemy ? LevelHandler.charHandler.enemies : LevelHandler.charHandler.allies;
+		for(PCharacter pc : ownSide )
 			pc.dmg = pc.dmg * 3 / 2;
 	}
 	/**
 	 * Scales its side's damage by two thirds before the base death handling.
 	 */
 	public void Die(){
-		ArrayList<PCharacter> otherSide = this.isEnemy ? LevelHandler.charHandler.enemies : LevelHandler.charHandler.allies;
-		for(PCharacter pc : otherSide )
+		ArrayList<PCharacter> ownSide = this.isEnemy ? LevelHandler.charHandler.enemies : LevelHandler.charHandler.allies;
+		for(PCharacter pc : ownSide )
 			pc.dmg = pc.dmg * 2 / 3;
 		super.Die();
 	}

@@ -4,8 +4,8 @@ import Control.LevelHandler;
 import Control.Statics;
 
 public class Dragonfly extends PCharacter{
-	public Dragonfly(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public Dragonfly(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.isDragon = true;
 		this.initValues(Statics.DRAGONFLY);
 	}

@@ -5,8 +5,8 @@ import Control.Statics;
 
 public class ElectroMan extends PCharacter {
 
-	public ElectroMan(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public ElectroMan(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 
 		this.initValues(Statics.ELECTROMAN);
 	}
@@ -14,15 +14,15 @@ public class ElectroMan extends PCharacter {
 		this.target = LevelHandler.charHandler.getFirst(!this.isEnemy);
 	}
 
-	public void TakeDamage(int dmg, PCharacter fromWho) {
-		super.TakeDamage(dmg, fromWho);
+	public void TakeDamage(int damage, PCharacter attacker) {
+		super.TakeDamage(damage, attacker);
 		// Reflects half of each hit, so heals and 1-point hits reflect nothing, and chains halve
 		// to zero, e.g. 8, 4, 2, 1.
-		int reflectDmg = dmg/2;
+		int reflectDmg = damage/2;
 
 		if(reflectDmg <= 0) return;
 
-		fromWho.TakeDamage(reflectDmg, this);
+		attacker.TakeDamage(reflectDmg, this);
 	}
 	
 }

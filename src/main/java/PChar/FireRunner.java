@@ -4,8 +4,8 @@ import Control.LevelHandler;
 import Control.Statics;
 
 public class FireRunner extends PCharacter{
-	public FireRunner(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public FireRunner(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.isDragon = true;
 		this.initValues(Statics.FIRERUNNER);
 	}

@@ -4,8 +4,8 @@ import Control.LevelHandler;
 import Control.Statics;
 
 public class Fishman extends PCharacter {
-	public Fishman(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public Fishman(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.isHealer = true;
 		this.initValues(Statics.FISHMAN);
 	}

@@ -6,8 +6,8 @@ import Control.Statics;
 public class Ghost extends PCharacter{
 	//moves from enemy to enemy
 	int ind=0;
-	public Ghost(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public Ghost(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.initValues(Statics.GHOST);
 	}
 

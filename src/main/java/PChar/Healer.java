@@ -6,8 +6,8 @@ import Control.Statics;
 import java.util.ArrayList;
 
 public class Healer extends PCharacter {
-	public Healer(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public Healer(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.isHealer = true;
 		this.initValues(Statics.HEALER);
 	}

@@ -4,8 +4,8 @@ import Control.LevelHandler;
 import Control.Statics;
 
 public class Jester extends PCharacter {
-	public Jester(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public Jester(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.initValues(Statics.JESTER);
 	}
 	public void UpdateTarget(){

@@ -4,8 +4,8 @@ import Control.LevelHandler;
 import Control.Statics;
 
 public class OrcPriest extends PCharacter {
-	public OrcPriest(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public OrcPriest(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.isHealer=true;
 		this.initValues(Statics.ORCPRIEST);
 	}

@@ -3,8 +3,8 @@ package PChar;
 import Control.Statics;
 
 public class OrcShaman extends PCharacter {
-	public OrcShaman(int x, int y, boolean isEnemy, int currentInd){
-		super(x, y, isEnemy, currentInd);
+	public OrcShaman(int level, int startInd, boolean isEnemy, int merge){
+		super(level, startInd, isEnemy, merge);
 		this.initValues(Statics.ORCSHAMAN);
 	}
 

@@ -103,8 +103,8 @@ public abstract class PCharacter {
 				if(isDead) return;
 				// Targets and attacks only while the opposing side has members, but keeps ticking
 				// every atkspd ms either way.
-				boolean tst=(isEnemy? LevelHandler.charHandler.allies.size()!=0 : LevelHandler.charHandler.enemies.size()!=0);
-				if(tst){
+				boolean opponentsLeft=(isEnemy? LevelHandler.charHandler.allies.size()!=0 : LevelHandler.charHandler.enemies.size()!=0);
+				if(opponentsLeft){
 					UpdateTarget();
 					if(ranged || currentInd==0){
 						Attack();
