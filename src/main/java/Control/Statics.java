@@ -407,7 +407,7 @@ public class Statics {
     public static boolean mergePopup = true;
 
     /**
-     * Five characters in "CLASS,level,attack,defense,hp" form. LoadTeam's default slots 0-3 point
+     * Five characters in "CLASS,level,XP,mergeCount,mergeProg" form. LoadTeam's default slots 0-3 point
      * at the first four.
      */
     public static String defaultTeam = "SLIME,6,0,0,0;SKELETON,5,0,0,0;SPIKESLIME,4,0,0,0;BASICDRAGON,4,0,0,0;SLIME,3,0,0,0;";
@@ -768,7 +768,6 @@ public class Statics {
 
     public static int GetStandardEncounter() {
         double drop = Rand(0, 1);
-        int index = drop < 0.75 ? -1 : drop == 0.75 ? 0 : 1;
 
         // drop is in [0, 1). Up to 0.75 gives rarity 0 (75%), above 0.75 up to 0.95 gives 1 (20%),
         // and above 0.95 gives 2 (5%). Example: drop 0.8 gives rarity 1.
@@ -780,7 +779,6 @@ public class Statics {
 
     public static int GetSpecialEncounter() {
         double dropRarity = Rand(0, 1);
-        int index = dropRarity < 0.1 ? -1 : dropRarity == 0.1 ? 0 : 1;
 
         // Up to 0.1 gives rarity 0 (10%), above 0.1 up to 0.5 gives 1 (40%), above 0.5 up to 0.95
         // gives 2 (45%), and above 0.95 gives 3 (5%).
@@ -840,12 +838,12 @@ public class Statics {
 
         // The hash covers the exact saved string, trailing ";" included, so LoadCollection must
         // rebuild the string the same way for it to match.
-        String colHash = MD5(s + Statics.colHash);
+        String hash = MD5(s + colHash);
         Context context = currentActivity.getApplicationContext();
         SharedPreferences prefs = context.getSharedPreferences("COLLECTION", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("COLLECTION", s);
-        editor.putString("COLLECTION_HASH", colHash);
+        editor.putString("COLLECTION_HASH", hash);
         editor.apply();
         // Saving the team here clears any slot left pointing past the end of the collection.
         SaveTeam();
@@ -923,34 +921,33 @@ public class Statics {
 
         String loaded = prefs.getString("COLLECTION", defaultTeam);
 
-        // This local colHash shadows the field, so the salt has to be read as Statics.colHash.
-        String colHash = MD5(loaded + Statics.colHash);
+        String hash = MD5(loaded + colHash);
 
         // The fallback here is "", which never equals a real hash. On first run the collection is
         // therefore rewritten as defaultTeam with its hash; it ends up as defaultTeam either way.
-        if (!colHash.equals(prefs.getString("COLLECTION_HASH", ""))) {
+        if (!hash.equals(prefs.getString("COLLECTION_HASH", ""))) {
             System.out.println("CHEATING!");
             loaded = defaultTeam;
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("COLLECTION_HASH", MD5(loaded + Statics.colHash));
+            editor.putString("COLLECTION_HASH", MD5(loaded + colHash));
             editor.putString("COLLECTION", loaded);
             editor.apply();
         }
 
         // split drops trailing empty strings, so the trailing ";" from SaveCollection and
-        // defaultTeam adds no empty entry. Each entry is "CLASS,level,attack,defense,hp".
+        // defaultTeam adds no empty entry. Each entry is "CLASS,level,XP,mergeCount,mergeProg".
         String[] chars = loaded.split(";");
         for(String s : chars) {
             String[] p = s.split(",");
             String className = p[0];
             int level = Integer.parseInt(p[1]);
-            int attack = Integer.parseInt(p[2]);
-            int defense = Integer.parseInt(p[3]);
-            int hp = Integer.parseInt(p[4]);
+            int xp = Integer.parseInt(p[2]);
+            int mergeCount = Integer.parseInt(p[3]);
+            int mergeProg = Integer.parseInt(p[4]);
 
-            StorablePChar s1 = new StorablePChar(className, level, attack, defense, hp);
+            StorablePChar character = new StorablePChar(className, level, xp, mergeCount, mergeProg);
 
-            Collection.add(s1);
+            Collection.add(character);
         }
 
     }
@@ -987,10 +984,10 @@ public class Statics {
         editor.apply();
     }
 
-    public static String MD5(String md5) {
+    public static String MD5(String input) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes("UTF-8"));
+            byte[] array = md.digest(input.getBytes("UTF-8"));
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < array.length; ++i) {
                 // (b & 0xFF) | 0x100 always gives three hex digits, and substring(1,3) keeps the

@@ -32,22 +32,22 @@ public class StorablePChar {
         return s;
     }
 
-    public int Nth(int nth) //How much it takes to level.
+    public int XPForLevel(int level) //How much it takes to level.
     {
-        return (nth*nth/10 + nth) * 10;
+        return (level*level/10 + level) * 10;
     }
 
-    public int Mth(int Mth) //How much it takes to merge (increase merge count)
+    public int PointsForMerge(int mergeCount) //How much it takes to merge (increase merge count)
     {
-        return Mth + 1;
+        return mergeCount + 1;
     }
 
     public void AddXP(int amt)
     {
         XP += amt;
-        while (XP >= Nth(level))
+        while (XP >= XPForLevel(level))
         {
-            XP -= Nth(level);
+            XP -= XPForLevel(level);
             level += 1;
         }
 
@@ -58,7 +58,7 @@ public class StorablePChar {
         int tot = 0;
         for (int i = 1; i < level; i++)
         {
-            tot += Nth(i);
+            tot += XPForLevel(i);
         }
         tot += XP;
         System.out.println("Level " + level + " : tot XP = " + tot);
@@ -68,9 +68,9 @@ public class StorablePChar {
     public void MergeWith(StorablePChar ch)
     {
         mergeProg += ch.mergeCount + 1;
-        while (mergeProg >= Mth(mergeCount))
+        while (mergeProg >= PointsForMerge(mergeCount))
         {
-            mergeProg -= Mth(mergeCount);
+            mergeProg -= PointsForMerge(mergeCount);
             mergeCount += 1;
         }
         AddXP(ch.totalXP() / 2);

@@ -383,8 +383,8 @@ public class InfoScreen extends AppCompatActivity {
             ((TextView) findViewById(R.id.infoDescription)).setText(dispCharacter.description);
 
             String extraInfo = "Level " + saveFile.level + "\n" +
-                    "XP : " + saveFile.XP + " / " + saveFile.Nth(saveFile.level) + "\n" +
-                    "Merged " + saveFile.mergeProg + " / " + saveFile.Mth(saveFile.mergeCount);
+                    "XP : " + saveFile.XP + " / " + saveFile.XPForLevel(saveFile.level) + "\n" +
+                    "Merged " + saveFile.mergeProg + " / " + saveFile.PointsForMerge(saveFile.mergeCount);
             ((TextView) findViewById(R.id.infoXP)).setText(extraInfo);
 
             ((TextView) findViewById(R.id.infoMergeCounter)).setText(saveFile.mergeCount + "");
