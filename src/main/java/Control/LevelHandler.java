@@ -12,7 +12,6 @@ package Control;
 import BaseStats.Base;
 
 import GameTypes.Dungeon;
-import GameTypes.Level;
 
 import PChar.AncientDragon;
 import PChar.Angel;
@@ -736,7 +735,7 @@ public class LevelHandler {
                         Statics.main.NextFloorButton(false);
                     }
                     //Special rewards the first time a floor is cleared
-                    if (floor == (int) Statics.eventMaxLevel.get(currentLevel)) {
+                    if (floor == Statics.eventMaxLevel.get(currentLevel)) {
                         //Increment rank of that event
                         Statics.eventMaxLevel.set(currentLevel, floor + 1);
                         Statics.SaveEventMaxLevel();
@@ -896,11 +895,10 @@ public class LevelHandler {
 
     /**
      * The reward is a "Class,level" string, and an empty string means the level gives nothing. The
-     * cast assumes Statics.Levels[currentLevel] is a Level; the dungeon path also calls this, so a
-     * Dungeon entry there must be a Level too.
+     * dungeon path also calls this, with the reward of its Dungeon entry.
      */
     private static void LoadLevelReward(){
-        String loot = ((Level)Statics.Levels[currentLevel]).reward;
+        String loot = Statics.Levels[currentLevel].reward;
         if(loot.length() > 0){
             StorablePChar reward = new StorablePChar(loot.split(",")[0],Integer.parseInt(loot.split(",")[1]));
             Base show = Statics.getBase(reward.className);

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -75,10 +74,10 @@ public class EventScreen extends AppCompatActivity {
             // spacer.
             rl.addView(fl);
             ImageView image_view = new ImageView(this);
-            Drawable cc = new BitmapDrawable(getResources(), Statics.floors.get(event.setting.floor));
-            ((BitmapDrawable) cc).setTileModeX(Shader.TileMode.REPEAT);
-            ((BitmapDrawable) cc).setTileModeY(Shader.TileMode.REPEAT);
-            image_view.setImageDrawable(cc);
+            BitmapDrawable floorTiles = new BitmapDrawable(getResources(), Statics.floors.get(event.setting.floor));
+            floorTiles.setTileModeX(Shader.TileMode.REPEAT);
+            floorTiles.setTileModeY(Shader.TileMode.REPEAT);
+            image_view.setImageDrawable(floorTiles);
             fl.addView(image_view);
             FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) image_view.getLayoutParams();
             params2.width = FrameLayout.LayoutParams.MATCH_PARENT;

@@ -6,7 +6,6 @@ import Control.Statics;
 import GameTypes.Dungeon;
 import GameTypes.Encounter;
 import GameTypes.Event;
-import GameTypes.Level;
 import GameTypes.Setting;
 
 import PChar.PCharacter;
@@ -84,7 +83,7 @@ public class GameActivity extends AppCompatActivity {
             case "LEVEL":
                 // currentLevel is zero-based, so index 0 shows "Level 1".
                 title = "Level " + (Control.LevelHandler.currentLevel + 1);
-                SetScene(((Level) Statics.Levels[Control.LevelHandler.currentLevel]).setting);
+                SetScene(Statics.Levels[Control.LevelHandler.currentLevel].setting);
                 // Loads only when no game is active, so a game already running is not loaded
                 // again.
                 if(!Control.LevelHandler.gameActive) {
@@ -96,7 +95,7 @@ public class GameActivity extends AppCompatActivity {
                 // Floor is zero-based too: floor 0 of a three-floor dungeon shows "Floor 1 / 3".
                 title += "\nFloor " + (Control.LevelHandler.floor + 1) + " / " +
                         ((Dungeon)Statics.Levels[Control.LevelHandler.currentLevel]).floors.length;
-                SetScene(((Level) Statics.Levels[Control.LevelHandler.currentLevel]).setting);
+                SetScene(Statics.Levels[Control.LevelHandler.currentLevel].setting);
                 if(!Control.LevelHandler.gameActive) {
                     Control.LevelHandler.LoadDungeonLevel();
                 }
@@ -183,7 +182,7 @@ public class GameActivity extends AppCompatActivity {
             }
         }
         findViewById(image).setVisibility(View.VISIBLE);
-        return (ImageView)findViewById(image);
+        return findViewById(image);
     }
 
     public void Draw(PCharacter c) {
@@ -280,7 +279,7 @@ public class GameActivity extends AppCompatActivity {
         finish();
     }
     public void DisplayMessage(String s) {
-        TextView mess = (TextView)findViewById(R.id.messageText);
+        TextView mess = findViewById(R.id.messageText);
         mess.setText(s);
     }
     /**
@@ -337,7 +336,7 @@ public class GameActivity extends AppCompatActivity {
      * the enemies and the reward flag are cleared before floor is advanced.
      */
     public void NextFloorButton(boolean nextEnemies) {
-        Button b = (Button)findViewById(R.id.levelRestartButton);
+        Button b = findViewById(R.id.levelRestartButton);
         b.setText(nextEnemies ? "NEXT ENEMY TEAM" : "NEXT FLOOR");
         b.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

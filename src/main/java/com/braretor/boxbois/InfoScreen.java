@@ -160,7 +160,7 @@ public class InfoScreen extends AppCompatActivity {
     }
 
     public void setBaseButtonAppearance() {
-        Button butt = (Button) findViewById(R.id.infoBaseButton);
+        Button butt = findViewById(R.id.infoBaseButton);
         if (baseMode) {
             butt.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
         }
@@ -170,7 +170,7 @@ public class InfoScreen extends AppCompatActivity {
     }
 
     public void setMergeButtonAppearance() {
-        Button butt = (Button) findViewById(R.id.infoMergeButton);
+        Button butt = findViewById(R.id.infoMergeButton);
         if (Statics.maxLevel >= 8) {
             if (mergeMode) {
                 butt.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);

@@ -46,9 +46,9 @@ public class LevelSelect2 extends AppCompatActivity {
         buttonPressed=false;
 
 
-        final ScrollView scroller=(ScrollView) findViewById(R.id.levelScroller);
+        final ScrollView scroller=findViewById(R.id.levelScroller);
 
-        ConstraintLayout c=(ConstraintLayout)findViewById(R.id.sliderConstraintLayout);
+        ConstraintLayout c=findViewById(R.id.sliderConstraintLayout);
         int buttonSize=Statics.dipToPx(65);
         int bigButtonSize=Statics.dipToPx(100);
         int spaceAbove=Statics.dipToPx(50);

@@ -5,7 +5,6 @@ import BaseStats.Base;
 import Control.Statics;
 import Control.WebHandler;
 
-import GameTypes.Level;
 import GameTypes.Setting;
 
 import android.content.Intent;
@@ -136,21 +135,20 @@ public class MainActivity extends AppCompatActivity {
             // entry 11. -1 marks an empty slot; any other value indexes Statics.Collection.
             int j=team*4+i;
             if (Statics.teamIndices.get(j)==-1) {
-                ImageView iv=((ImageView)findViewById(buttons[i]));
+                ImageView iv=findViewById(buttons[i]);
                 Bitmap b=Statics.sprites.get(929);
                 iv.setImageBitmap(b);
             } else {
                 Base base=Statics.getBase(Statics.Collection.get(Statics.teamIndices.get(j)).className);
-                ImageView iv=((ImageView)findViewById(buttons[i]));
+                ImageView iv=findViewById(buttons[i]);
                 Bitmap b=Statics.sprites.get(base.img);
                 iv.setImageBitmap(b);
             }
         }
-        // The menu background uses the setting of the last played level, which Statics.Levels must
-        // hold as a Level.
+        // The menu background uses the setting of the last played level.
         int j=Statics.lastPlayedLevel;
 
-        Setting s= ((Level) Statics.Levels[j]).setting;
+        Setting s= Statics.Levels[j].setting;
 
         Bitmap src=Statics.floors.get(s.floor);
         BitmapDrawable d= new BitmapDrawable(getResources(),src);
@@ -252,9 +250,9 @@ public class MainActivity extends AppCompatActivity {
         } else {
             SetGiftVisibility(true);
             //show image
-            final Button nextButton=(Button)findViewById(R.id.giftNext);
-            ImageView bkcg=(ImageView) findViewById(R.id.giftBkg);
-            ImageView img=(ImageView) findViewById(R.id.giftImg);
+            final Button nextButton=findViewById(R.id.giftNext);
+            ImageView bkcg=findViewById(R.id.giftBkg);
+            ImageView img=findViewById(R.id.giftImg);
             String s=Statics.Gifts[giftIndex];
             nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -141,7 +141,7 @@ public class OnlinePvp extends AppCompatActivity {
 
         RequestTask.MODE = "LOAD_RANK";
 
-        RequestTask.execute(getRank + "" + "?id=" + WebHandler.ONLINE_ID);
+        RequestTask.execute(getRank + "?id=" + WebHandler.ONLINE_ID);
     }
 
     public boolean rankReady = false;
@@ -184,7 +184,7 @@ public class OnlinePvp extends AppCompatActivity {
 
     void UnGreyOutButton()
     {
-        Button button = ((Button) findViewById(R.id.levelSelect));
+        Button button = findViewById(R.id.levelSelect);
         button.setClickable(true);
         button.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(250, 35, 35)));
         button.setTextColor(Color.rgb(0, 0, 0));
@@ -225,7 +225,7 @@ public class OnlinePvp extends AppCompatActivity {
 
 
     public void TeamSentOff() {
-        Button button = (Button) findViewById(R.id.onlinePvpSendTeam);
+        Button button = findViewById(R.id.onlinePvpSendTeam);
         button.setText("DONE");
         button.setClickable(false);
         button.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimaryDark)));
@@ -247,7 +247,7 @@ public class OnlinePvp extends AppCompatActivity {
 
     public void BattleLoaded(String att) {
         if (att.length() == 0) {
-            Button button = ((Button) findViewById(R.id.levelSelect));
+            Button button = findViewById(R.id.levelSelect);
             button.setText("Failed");
             return;
         }
@@ -264,7 +264,7 @@ public class OnlinePvp extends AppCompatActivity {
             teams.add(s[i]);
         }
 
-        int opponent = (int) ((double) Math.random() * (double) teams.size());
+        int opponent = (int) (Math.random() * teams.size());
 
 
         enemyReady = true;
@@ -325,7 +325,7 @@ public class OnlinePvp extends AppCompatActivity {
 
         int font_size = 30;
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.onlineMessageLin);
+        LinearLayout layout = findViewById(R.id.onlineMessageLin);
 
         for (String message : messages)
         {
@@ -385,7 +385,7 @@ public class OnlinePvp extends AppCompatActivity {
             text+="Loading position...";
         }
 
-        TextView rankText = (TextView)findViewById(R.id.onlinePvpInfo);
+        TextView rankText = findViewById(R.id.onlinePvpInfo);
         rankText.setText(text);
     }
 

@@ -89,9 +89,9 @@ public class TeamSelect extends AppCompatActivity {
         toDel = new ArrayList<>();
 
         for (int i = 0; i < 3; i++) {
-            Button b = (Button) findViewById(teamNumButtonIds[i]);
+            Button b = findViewById(teamNumButtonIds[i]);
             // This copy is final so the anonymous listener can capture the loop value.
-            final int j = i + 0;
+            final int j = i;
             b.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -146,7 +146,7 @@ public class TeamSelect extends AppCompatActivity {
 
         // This centres the leftover width. Using the 6-column example, (375 - 6*60)/2 = 7 dp
         // margin on each side.
-        int padding = (int) ((Statics.width + selectPadding - along * (imageSize + selectPadding)) / 2);
+        int padding = (Statics.width + selectPadding - along * (imageSize + selectPadding)) / 2;
         int padding3 = (int) (selectPadding * 0.5);
 
         ConstraintLayout teamCl = findViewById(R.id.teamcl);
@@ -183,7 +183,7 @@ public class TeamSelect extends AppCompatActivity {
             newObj.setY(yf);
             teamCl.addView(newObj);
 
-            final int jind = i + 0;
+            final int jind = i;
 
             newObj.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -207,7 +207,7 @@ public class TeamSelect extends AppCompatActivity {
                 int starSize = Statics.dipToPx(15);
                 // Star and count text together are 2*starSize wide, and this centres that pair
                 // over the icon. With 45 and 15 dp, the offset is (45-30)/2 = 7 dp.
-                int starPadding = (int) ((imageSize - 2 * starSize) / 2);
+                int starPadding = (imageSize - 2 * starSize) / 2;
                 ImageView countImg = new ImageView(this);
                 countImg.setImageResource(R.drawable.star);
                 countImg.setLayoutParams(new LinearLayout.LayoutParams(starSize, starSize));
@@ -297,12 +297,12 @@ public class TeamSelect extends AppCompatActivity {
     final int[] teamNumButtonIds = {R.id.teamSelectTeam1, R.id.teamSelectTeam2, R.id.teamSelectTeam3};
 
     public void teamNumSelect(int id) {
-        Button selected = (Button) findViewById(teamNumButtonIds[id]);
+        Button selected = findViewById(teamNumButtonIds[id]);
         selected.getBackground().mutate().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
     }
 
     public void teamNumDeselect(int id) {
-        Button deselected = (Button) findViewById(teamNumButtonIds[id]);
+        Button deselected = findViewById(teamNumButtonIds[id]);
         deselected.setBackgroundResource(android.R.drawable.btn_default);
         deselected.getBackground().clearColorFilter();
     }
