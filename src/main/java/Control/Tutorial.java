@@ -1,5 +1,6 @@
 package Control;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -35,7 +36,7 @@ public class Tutorial {
 
     public static void LoadTutorialVars()
     {
-        SharedPreferences tutStates = Statics.currentActivity.getApplicationContext().getSharedPreferences("TUTORIAL", 0);
+        SharedPreferences tutStates = Statics.currentActivity.getApplicationContext().getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE);
         winFirstLevelTutorial = tutStates.getBoolean("winFirstLevelTutorial", false);
         loseFirstLevelTutorial = tutStates.getBoolean("loseFirstLevelTutorial", false);
         selectTeamTutorial = tutStates.getBoolean("selectTeamTutorial", false);
@@ -46,7 +47,7 @@ public class Tutorial {
 
     public static void SaveTutorialState()
     {
-        SharedPreferences.Editor tutStates = Statics.currentActivity.getApplicationContext().getSharedPreferences("TUTORIAL", 0).edit();
+        SharedPreferences.Editor tutStates = Statics.currentActivity.getApplicationContext().getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).edit();
         tutStates.putBoolean("winFirstLevelTutorial", winFirstLevelTutorial);
         tutStates.putBoolean("loseFirstLevelTutorial", loseFirstLevelTutorial);
         tutStates.putBoolean("selectTeamTutorial", selectTeamTutorial);

@@ -5,6 +5,7 @@ import GameTypes.Setting;
 
 import Tech.GetUrlContentTask;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.braretor.boxbois.MainActivity;
@@ -41,7 +42,7 @@ public class WebHandler {
 
     public static void LoadOnlineID()
     {
-        SharedPreferences idHolder = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC",0);
+        SharedPreferences idHolder = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC", Context.MODE_PRIVATE);
         ONLINE_ID = idHolder.getInt("ID", -1);
         String hashedId = idHolder.getString("HASHED_ID", "");
         if (ONLINE_ID == -1 || !Statics.MD5(ONLINE_ID + ID_HASH).equals(hashedId))
@@ -76,7 +77,7 @@ public class WebHandler {
         ONLINE_ID = Integer.parseInt(ReturnString.replace("\n", ""));
         String hashed_id = Statics.MD5(ONLINE_ID + ID_HASH);
         System.out.println("WE JUST CREATED AN ACCOUNT : ID = " + ONLINE_ID);
-        SharedPreferences idHolder = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC", 0);
+        SharedPreferences idHolder = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC", Context.MODE_PRIVATE);
         SharedPreferences.Editor idHolderWrite = idHolder.edit();
         idHolderWrite.putInt("ID", ONLINE_ID);
         idHolderWrite.putString("HASHED_ID", hashed_id);
@@ -104,7 +105,7 @@ public class WebHandler {
 
     public static void SaveOnlineName() //Saves online name in storage
     {
-        SharedPreferences idHolder = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC",0);
+        SharedPreferences idHolder = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC", Context.MODE_PRIVATE);
         SharedPreferences.Editor idHolderWrite = idHolder.edit();
         idHolderWrite.putString("NAME", OnlineName);
         idHolderWrite.apply();
@@ -113,7 +114,7 @@ public class WebHandler {
 
     public static void LoadOnlineName()
     {
-        SharedPreferences idHolder = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC", 0);
+        SharedPreferences idHolder = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC", Context.MODE_PRIVATE);
         OnlineName = idHolder.getString("NAME", "Nameless");
     }
 
@@ -227,7 +228,7 @@ public class WebHandler {
         if (RESULT.length() == 0) return;
         Statics.availableEvents = new ArrayList<>();
         Statics.eventMaxLevel = new ArrayList<>();
-        SharedPreferences MISCPREF = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC", 0);
+        SharedPreferences MISCPREF = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC", Context.MODE_PRIVATE);
         String [] eventStrings = RESULT.split("\n");
         for (String event_stringy : eventStrings)
         {

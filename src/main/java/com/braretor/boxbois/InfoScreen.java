@@ -84,9 +84,9 @@ public class InfoScreen extends AppCompatActivity {
                 PageLeft();
             }
         });
-        // Below maxLevel 8 no listener is attached, and setMergeButtonAppearance shows the button
-        // as "Locked".
-        if (Statics.maxLevel >= 8) {
+        // Below maxLevel unlockMerge - 1 no listener is attached, and setMergeButtonAppearance shows
+        // the button as "Locked".
+        if (Statics.maxLevel >= unlockMerge - 1) {
             findViewById(R.id.infoMergeButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -171,7 +171,7 @@ public class InfoScreen extends AppCompatActivity {
 
     public void setMergeButtonAppearance() {
         Button butt = findViewById(R.id.infoMergeButton);
-        if (Statics.maxLevel >= 8) {
+        if (Statics.maxLevel >= unlockMerge - 1) {
             if (mergeMode) {
                 butt.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
             }
