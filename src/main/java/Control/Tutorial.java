@@ -60,59 +60,59 @@ public class Tutorial {
     private static ButtonBundle SetStuffUp(final AppCompatActivity activity, ConstraintLayout CL)
     {
         System.out.println("YAHHH RUNNING");
-        ImageView BtnOver = new ImageView(activity);
-        CL.addView(BtnOver);
-        BtnOver.setBackgroundColor(Color.argb(220,80,80,80));
-        final ConstraintLayout.LayoutParams cBOParamas = new ConstraintLayout.LayoutParams(
+        ImageView overlay = new ImageView(activity);
+        CL.addView(overlay);
+        overlay.setBackgroundColor(Color.argb(220,80,80,80));
+        final ConstraintLayout.LayoutParams overlayParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
-        BtnOver.setLayoutParams(cBOParamas);
-        BtnOver.setZ(6);
+        overlay.setLayoutParams(overlayParams);
+        overlay.setZ(6);
 
-        LinearLayout OBOver = new LinearLayout(activity);
-        CL.addView(OBOver);
-        OBOver.setZ(7);
-        OBOver.setOrientation(LinearLayout.VERTICAL);
-        OBOver.setGravity(Gravity.CENTER);
-        ConstraintLayout.LayoutParams OBOParams = (ConstraintLayout.LayoutParams)OBOver.getLayoutParams();
-        OBOParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        OBOParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        OBOParams.rightMargin = Statics.dipToPx(15);
-        OBOParams.leftMargin = Statics.dipToPx(15);
-        OBOParams.bottomMargin = Statics.dipToPx(15);
-        OBOParams.topMargin = Statics.dipToPx(15);
-        OBOver.setLayoutParams(OBOParams);
-        final TextView eventTitle = new TextView(activity);
-        OBOver.addView(eventTitle);
-        final TextView eventDescription = new TextView(activity);
-        OBOver.addView(eventDescription);
-        final ImageView eventImage = new ImageView(activity);
-        OBOver.addView(eventImage);
-        final Button eventButton = new Button(activity);
-        OBOver.addView(eventButton);
+        LinearLayout panel = new LinearLayout(activity);
+        CL.addView(panel);
+        panel.setZ(7);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setGravity(Gravity.CENTER);
+        ConstraintLayout.LayoutParams panelParams = (ConstraintLayout.LayoutParams)panel.getLayoutParams();
+        panelParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        panelParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        panelParams.rightMargin = Statics.dipToPx(15);
+        panelParams.leftMargin = Statics.dipToPx(15);
+        panelParams.bottomMargin = Statics.dipToPx(15);
+        panelParams.topMargin = Statics.dipToPx(15);
+        panel.setLayoutParams(panelParams);
+        final TextView title = new TextView(activity);
+        panel.addView(title);
+        final TextView description = new TextView(activity);
+        panel.addView(description);
+        final ImageView image = new ImageView(activity);
+        panel.addView(image);
+        final Button button = new Button(activity);
+        panel.addView(button);
         Typeface pfont = ResourcesCompat.getFont(activity, R.font.pixelfont);
-        eventDescription.setTypeface(pfont);
-        eventDescription.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
-        eventDescription.setTextColor(Color.WHITE);
-        eventDescription.setGravity(Gravity.CENTER);
-        eventTitle.setTypeface(pfont);
-        eventTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
-        eventTitle.setTextColor(Color.WHITE);
-        eventTitle.setGravity(Gravity.CENTER);
+        description.setTypeface(pfont);
+        description.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
+        description.setTextColor(Color.WHITE);
+        description.setGravity(Gravity.CENTER);
+        title.setTypeface(pfont);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
+        title.setTextColor(Color.WHITE);
+        title.setGravity(Gravity.CENTER);
 
-        LinearLayout.LayoutParams IParams = (LinearLayout.LayoutParams)eventImage.getLayoutParams();
-        IParams.height = Statics.dipToPx(220);
-        IParams.width  = Statics.dipToPx(220);
-        eventImage.setLayoutParams(IParams);
-        eventButton.setTypeface(pfont);
-        eventButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
-        eventButton.setTextColor(Color.BLACK);
-        LinearLayout.LayoutParams EBOParams = (LinearLayout.LayoutParams)eventButton.getLayoutParams();
-        EBOParams.height = Statics.dipToPx(50);
-        EBOParams.width  = ViewGroup.LayoutParams.WRAP_CONTENT;
-        eventButton.setLayoutParams(EBOParams);
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams)image.getLayoutParams();
+        imageParams.height = Statics.dipToPx(220);
+        imageParams.width  = Statics.dipToPx(220);
+        image.setLayoutParams(imageParams);
+        button.setTypeface(pfont);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
+        button.setTextColor(Color.BLACK);
+        LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams)button.getLayoutParams();
+        buttonParams.height = Statics.dipToPx(50);
+        buttonParams.width  = ViewGroup.LayoutParams.WRAP_CONTENT;
+        button.setLayoutParams(buttonParams);
 
         System.out.println("YAHHH TERMINATING");
-        return new ButtonBundle(BtnOver, eventTitle, eventDescription, eventImage, eventButton);
+        return new ButtonBundle(overlay, title, description, image, button);
     }
 
     public static void FirstWinTutorial()

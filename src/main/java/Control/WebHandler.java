@@ -189,28 +189,28 @@ public class WebHandler {
         String time = "" + System.currentTimeMillis();
         String hash = Statics.MD5(ONLINE_ID + time + "GET_GIFTS_SALT_PLACEHOLDER");
         String url = getGifts + "?id=" + ONLINE_ID + "&time=" + time + "&hash=" + hash;
-        GetUrlContentTask thomas = new GetUrlContentTask();
-        thomas.MODE = "GET_GIFTS";
-        thomas.execute(url);
+        GetUrlContentTask task = new GetUrlContentTask();
+        task.MODE = "GET_GIFTS";
+        task.execute(url);
     }
 
     public static void GiftsLoaded(String Result)
     {
         Statics.Gifts = Result.split(";");
-        for (String gifts : Statics.Gifts)
+        for (String gift : Statics.Gifts)
         {
-            if (gifts.length() <= 2) break;
-            String type = gifts.split(",")[0];
-            int level = Integer.parseInt(gifts.split(",")[1]);
-            StorablePChar giftsCollection = new StorablePChar(type, level);
-            Statics.Collection.add(giftsCollection);
+            if (gift.length() <= 2) break;
+            String type = gift.split(",")[0];
+            int level = Integer.parseInt(gift.split(",")[1]);
+            StorablePChar character = new StorablePChar(type, level);
+            Statics.Collection.add(character);
         }
         Statics.SaveCollection();
         try
         {
             ((MainActivity)Statics.currentActivity).GiftsLoaded();
 
-        }catch (Exception ard)
+        }catch (Exception arg)
         {
             System.out.println("Gifts loaded but we left the main menu ;(");
         }
@@ -218,9 +218,9 @@ public class WebHandler {
 
     public static void GetEvents()
     {
-        GetUrlContentTask thomas = new GetUrlContentTask();
-        thomas.MODE = "GET_EVENTS";
-        thomas.execute(eventCheck);
+        GetUrlContentTask task = new GetUrlContentTask();
+        task.MODE = "GET_EVENTS";
+        task.execute(eventCheck);
     }
 
     public static void EventsLoaded(String RESULT)
@@ -228,23 +228,23 @@ public class WebHandler {
         if (RESULT.length() == 0) return;
         Statics.availableEvents = new ArrayList<>();
         Statics.eventMaxLevel = new ArrayList<>();
-        SharedPreferences MISCPREF = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC", Context.MODE_PRIVATE);
+        SharedPreferences prefs = Statics.currentActivity.getApplicationContext().getSharedPreferences("MISC", Context.MODE_PRIVATE);
         String [] eventStrings = RESULT.split("\n");
-        for (String event_stringy : eventStrings)
+        for (String eventString : eventStrings)
         {
-            String[] DATA = event_stringy.split("_");
+            String[] data = eventString.split("_");
             System.out.println("HEllo hello");
-            int appropriateTitle = MISCPREF.getInt(DATA[3] + "EVENT", 0);
-            Statics.eventMaxLevel.add(appropriateTitle);
+            int maxFloor = prefs.getInt(data[3] + "EVENT", 0);
+            Statics.eventMaxLevel.add(maxFloor);
             System.out.println("Yees");
-            String[] SetThings = DATA[2].split(",");
-            System.out.println("Set is this : " + SetThings[0] + ", " + SetThings[1]);
-            Setting set = new Setting(Integer.parseInt(SetThings[0]), SetThings[1]);
-            Event nE = new Event(DATA[0], DATA[1], DATA[3], set);
+            String[] settingParts = data[2].split(",");
+            System.out.println("Set is this : " + settingParts[0] + ", " + settingParts[1]);
+            Setting setting = new Setting(Integer.parseInt(settingParts[0]), settingParts[1]);
+            Event event = new Event(data[0], data[1], data[3], setting);
             System.out.println("Event done");
-            System.out.println("Here's an event : floor one is " + nE.floors[0]);
-            System.out.println("Total number of floors is " + nE.floors.length);
-            Statics.availableEvents.add(nE);
+            System.out.println("Here's an event : floor one is " + event.floors[0]);
+            System.out.println("Total number of floors is " + event.floors.length);
+            Statics.availableEvents.add(event);
         }
         MainActivity.eventsLoaded = true;
         try
@@ -259,9 +259,9 @@ public class WebHandler {
 
     public static void GetVersion()
     {
-        GetUrlContentTask adv = new GetUrlContentTask();
-        adv.MODE = "GET_VERSION";
-        adv.execute(checkVersion);
+        GetUrlContentTask task = new GetUrlContentTask();
+        task.MODE = "GET_VERSION";
+        task.execute(checkVersion);
     }
 
     public static void VersionGot(String RESULT)
