@@ -952,8 +952,8 @@ public class LevelHandler {
         System.out.println("Incrementing encounter " + encounter);
         //Increment Encounter repetition count
         if(Statics.encounterCompletion.containsKey(encounter)){
-            int increment = Statics.encounterCompletion.get(encounter);
-            Statics.encounterCompletion.put(encounter, increment+1);
+            int count = Statics.encounterCompletion.get(encounter);
+            Statics.encounterCompletion.put(encounter, count+1);
         }else{
             Statics.encounterCompletion.put(encounter,1);
         }

@@ -63,7 +63,7 @@ public class Leaderboard extends AppCompatActivity {
     }
 
     void DrawAt(int x, int y, int sizeh, StorablePChar pc) {
-        Base pchar = Statics.getBase(pc.className);
+        Base base = Statics.getBase(pc.className);
 
         ImageView glow = new ImageView(this);
         glow.setImageResource(R.drawable.button_light);
@@ -78,7 +78,7 @@ public class Leaderboard extends AppCompatActivity {
         rl.addView(glow);
 
         ImageView img = new ImageView(this);
-        img.setImageBitmap(Statics.sprites.get(pchar.img));
+        img.setImageBitmap(Statics.sprites.get(base.img));
         img.setMinimumWidth(size);
         img.setMaxWidth(size);
         img.setMinimumHeight(size);
@@ -181,17 +181,17 @@ public class Leaderboard extends AppCompatActivity {
         // the tenth continue further down.
         int elemJump = (Statics.height - vertOff - largeVertOff - elemHeight*10)/10;
 
-        for (int teamMemberIndex = 0; teamMemberIndex < LBoard.length; teamMemberIndex++) {
-            String[] phldr = splitByComma(LBoard[teamMemberIndex]);
+        for (int rowIndex = 0; rowIndex < LBoard.length; rowIndex++) {
+            String[] fields = splitByComma(LBoard[rowIndex]);
 
             TextView textEntry = new TextView(this);
             int horizontalWidth = Statics.dipToPx(40);
             textEntry.setWidth(Statics.width - horizontalWidth);
             textEntry.setX(horizontalWidth/2);
-            textEntry.setY(vertOff + elemJump*teamMemberIndex + elemHeight*teamMemberIndex);
-            // teamMemberIndex+1 is added as an int before the string join, giving positions that
+            textEntry.setY(vertOff + elemJump*rowIndex + elemHeight*rowIndex);
+            // rowIndex+1 is added as an int before the string join, giving positions that
             // start at 1. Field 2 is shown first, then field 1 after "Rank".
-            textEntry.setText(teamMemberIndex+1 + ") " + phldr[2] + " - Rank " + phldr[1]);
+            textEntry.setText(rowIndex+1 + ") " + fields[2] + " - Rank " + fields[1]);
             textEntry.setGravity(Gravity.CENTER_VERTICAL);
             textEntry.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32);
             textEntry.setTextColor(Color.BLACK);

@@ -172,10 +172,10 @@ public class OnlinePvp extends AppCompatActivity {
 
     public boolean enemyNameReady = false;
 
-    public void EnemyNameLoaded(String _name) {
-        _name = _name.replace("\n", "");
+    public void EnemyNameLoaded(String name) {
+        name = name.replace("\n", "");
 
-        enemyName = _name;
+        enemyName = name;
 
         enemyNameReady = true;
 
@@ -216,11 +216,11 @@ public class OnlinePvp extends AppCompatActivity {
             }
         }
 
-        String encrypt = Statics.MD5(text +WebHandler.ONLINE_ID + "YOUR_HASH_SALT");
+        String hash = Statics.MD5(text +WebHandler.ONLINE_ID + "YOUR_HASH_SALT");
 
         GetUrlContentTask sendTeamTask = new GetUrlContentTask();
         sendTeamTask.MODE = "SEND_TEAM";
-        sendTeamTask.execute(updateTeamURL + "?" + "team=" + text + "&id=" + WebHandler.ONLINE_ID + "&hash=" + encrypt);
+        sendTeamTask.execute(updateTeamURL + "?" + "team=" + text + "&id=" + WebHandler.ONLINE_ID + "&hash=" + hash);
     }
 
 
@@ -245,8 +245,8 @@ public class OnlinePvp extends AppCompatActivity {
     public boolean enemyReady = false;
     public String enemy = "";
 
-    public void BattleLoaded(String att) {
-        if (att.length() == 0) {
+    public void BattleLoaded(String result) {
+        if (result.length() == 0) {
             Button button = findViewById(R.id.levelSelect);
             button.setText("Failed");
             return;
@@ -255,7 +255,7 @@ public class OnlinePvp extends AppCompatActivity {
 
         ArrayList<String> teams = new ArrayList<>();
 
-        String[] s = att.split("!");
+        String[] s = result.split("!");
 
         for (int i = 0; i < s.length; ++i) {
             if (s[i].length()<2)
@@ -460,8 +460,8 @@ public class OnlinePvp extends AppCompatActivity {
     String Suffix(int number)
     {
         String s = Integer.valueOf(number).toString();
-        boolean eleven_to_13 = ((number%100)>=10 && (number%100<=19));
-        if (!eleven_to_13)
+        boolean tenToNineteen = ((number%100)>=10 && (number%100<=19));
+        if (!tenToNineteen)
         {
             if ((number%10)==1)
                 s+="st";
@@ -470,7 +470,7 @@ public class OnlinePvp extends AppCompatActivity {
             if ((number%10)==3)
                 s+="rd";
         }
-        if ((number%10)==0 || (number%10)>3 || eleven_to_13)
+        if ((number%10)==0 || (number%10)>3 || tenToNineteen)
             s+="th";
         return s;
     }
