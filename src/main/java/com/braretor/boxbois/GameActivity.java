@@ -79,56 +79,56 @@ public class GameActivity extends AppCompatActivity {
         run = true;
         String title = "Oh god oh fuck its all broken";
         // A mode not listed here keeps the placeholder title and draws no scene and loads nothing.
-        switch(Control.LevelHandler.mode) {
+        switch(LevelHandler.mode) {
             case "LEVEL":
                 // currentLevel is zero-based, so index 0 shows "Level 1".
-                title = "Level " + (Control.LevelHandler.currentLevel + 1);
-                SetScene(Statics.Levels[Control.LevelHandler.currentLevel].setting);
+                title = "Level " + (LevelHandler.currentLevel + 1);
+                SetScene(Statics.Levels[LevelHandler.currentLevel].setting);
                 // Loads only when no game is active, so a game already running is not loaded
                 // again.
-                if(!Control.LevelHandler.gameActive) {
-                    Control.LevelHandler.LoadLevel();
+                if(!LevelHandler.gameActive) {
+                    LevelHandler.LoadLevel();
                 }
                 break;
             case "DUNGEON":
-                title = "Level " + (Control.LevelHandler.currentLevel + 1);
+                title = "Level " + (LevelHandler.currentLevel + 1);
                 // Floor is zero-based too: floor 0 of a three-floor dungeon shows "Floor 1 / 3".
-                title += "\nFloor " + (Control.LevelHandler.floor + 1) + " / " +
-                        ((Dungeon)Statics.Levels[Control.LevelHandler.currentLevel]).floors.length;
-                SetScene(Statics.Levels[Control.LevelHandler.currentLevel].setting);
-                if(!Control.LevelHandler.gameActive) {
-                    Control.LevelHandler.LoadDungeonLevel();
+                title += "\nFloor " + (LevelHandler.floor + 1) + " / " +
+                        ((Dungeon)Statics.Levels[LevelHandler.currentLevel]).floors.length;
+                SetScene(Statics.Levels[LevelHandler.currentLevel].setting);
+                if(!LevelHandler.gameActive) {
+                    LevelHandler.LoadDungeonLevel();
                 }
                 break;
             case "EVENT":
                 // In event mode currentLevel indexes availableEvents, not Statics.Levels.
-                Event event = Statics.availableEvents.get(Control.LevelHandler.currentLevel);
-                title = event.eventName + "\nFloor " + (Control.LevelHandler.floor + 1) + " / "
+                Event event = Statics.availableEvents.get(LevelHandler.currentLevel);
+                title = event.eventName + "\nFloor " + (LevelHandler.floor + 1) + " / "
                         + event.floors.length;
                 SetScene(event.setting);
-                if(!Control.LevelHandler.gameActive)
-                    Control.LevelHandler.LoadEvent();
+                if(!LevelHandler.gameActive)
+                    LevelHandler.LoadEvent();
                 break;
             case "INFINITE":
                 title = "Infinite Dungeon";
-                title += "\nFloor " + (Control.LevelHandler.floor + 1);
+                title += "\nFloor " + (LevelHandler.floor + 1);
                 // Math.random() is below 1, so r stays within 0 to length - 1. An empty settings
                 // array would still fail at index 0.
                 int r = (int)(Math.random() * Statics.settings.length);
                 SetScene(Statics.settings[r]);
-                if(!Control.LevelHandler.gameActive)
-                    Control.LevelHandler.LoadInfinite();
+                if(!LevelHandler.gameActive)
+                    LevelHandler.LoadInfinite();
                 break;
             case "ENCOUNTER":
                 // The name comes from the first comma-separated entry of the reward. For "a,b" the
                 // base is looked up by "a".
                 title = Statics.getBase(Statics.encounters[
-                        Control.LevelHandler.encounter].reward.split(",")[0]).name;
-                int rarity = Statics.encounters[Control.LevelHandler.encounter].rarity;
+                        LevelHandler.encounter].reward.split(",")[0]).name;
+                int rarity = Statics.encounters[LevelHandler.encounter].rarity;
                 title += "\n" + Encounter.rarityNames[rarity] + " Encounter";
-                SetScene(Statics.encounters[Control.LevelHandler.encounter].setting);
-                if(!Control.LevelHandler.gameActive)
-                    Control.LevelHandler.LoadEncounter(Control.LevelHandler.encounter);
+                SetScene(Statics.encounters[LevelHandler.encounter].setting);
+                if(!LevelHandler.gameActive)
+                    LevelHandler.LoadEncounter(LevelHandler.encounter);
                 break;
             case "ONLINE":
                 title = LevelHandler.onlineOpponentName + "'s Team\n" + "Rank : " + LevelHandler.onlineOpponentRank;
@@ -235,7 +235,7 @@ public class GameActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back goes through the exit button's listener, so it is blocked by the same single-tap
         // flag and follows whichever destination that listener was given.
-        Control.LevelHandler.EButton(false);
+        LevelHandler.EButton(false);
         findViewById(R.id.levelExitButton).callOnClick();
     }
     /**
@@ -314,11 +314,11 @@ public class GameActivity extends AppCompatActivity {
                 buttonPressed = true;
                 DisableGame();
                 // reset dungeon progress
-                Control.LevelHandler.floor = 0;
-                Control.LevelHandler.dungeonTeam = null;
-                Control.LevelHandler.dungeonTeamOn = 0;
-                Control.LevelHandler.enemyDungeonTeam = null;
-                Control.LevelHandler.doneReward = false;
+                LevelHandler.floor = 0;
+                LevelHandler.dungeonTeam = null;
+                LevelHandler.dungeonTeamOn = 0;
+                LevelHandler.enemyDungeonTeam = null;
+                LevelHandler.doneReward = false;
                 // restart level
                 AppCompatActivity a = Statics.currentActivity;
                 Intent refresh = new Intent(a, GameActivity.class);
@@ -345,9 +345,9 @@ public class GameActivity extends AppCompatActivity {
                 }
                 buttonPressed = true;
                 DisableGame();
-                Control.LevelHandler.doneReward = false;
-                Control.LevelHandler.enemyDungeonTeam = null;
-                Control.LevelHandler.floor ++;
+                LevelHandler.doneReward = false;
+                LevelHandler.enemyDungeonTeam = null;
+                LevelHandler.floor ++;
                 // restart level
                 AppCompatActivity a = Statics.currentActivity;
                 Intent refresh = new Intent(a, GameActivity.class);
@@ -374,8 +374,8 @@ public class GameActivity extends AppCompatActivity {
                 // carry the surviving enemies over to the next team's fight
                 LevelHandler.enemyDungeonTeam = LevelHandler.charHandler.enemies;
                 LevelHandler.dungeonTeam = null;
-                Control.LevelHandler.dungeonTeamOn ++;
-                Control.LevelHandler.doneReward = false;
+                LevelHandler.dungeonTeamOn ++;
+                LevelHandler.doneReward = false;
                 // restart level
                 AppCompatActivity a = Statics.currentActivity;
                 Intent refresh = new Intent(a, GameActivity.class);
@@ -481,9 +481,9 @@ public class GameActivity extends AppCompatActivity {
      * The floor bitmap tiles in both directions to fill the view. The argument indexes
      * Statics.floors.
      */
-    private void DrawFloor(int randomFloor) {
+    private void DrawFloor(int floor) {
         ImageView gameFloor = findViewById(R.id.gameFloor);
-        BitmapDrawable d = new BitmapDrawable(this.getResources(), Statics.floors.get(randomFloor));
+        BitmapDrawable d = new BitmapDrawable(this.getResources(), Statics.floors.get(floor));
         d.setTileModeX(Shader.TileMode.REPEAT);
         d.setTileModeY(Shader.TileMode.REPEAT);
         d.setGravity(Gravity.LEFT);

@@ -86,9 +86,9 @@ public class InfiniteMode extends AppCompatActivity {
      * case in GameActivity picks a random setting and never reads Statics.Levels.
      */
     void LoadInfiniteDungeon() {
-        Control.LevelHandler.mode = "INFINITE";
-        Control.LevelHandler.floor = 0;
-        Control.LevelHandler.currentLevel = -1;
+        LevelHandler.mode = "INFINITE";
+        LevelHandler.floor = 0;
+        LevelHandler.currentLevel = -1;
 
         LevelHandler.dungeonTeam = null;
         LevelHandler.dungeonTeamOn = 0;

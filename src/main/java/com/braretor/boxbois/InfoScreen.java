@@ -201,15 +201,15 @@ public class InfoScreen extends AppCompatActivity {
         int size = Statics.dipToPx(45);
         int padding = Statics.dipToPx(30);
 
-        int horizontalBuffr = Statics.dipToPx(15);
+        int horizontalBuffer = Statics.dipToPx(15);
 
-        int spacingAxis = horizontalBuffr + size;
+        int spacingAxis = horizontalBuffer + size;
 
-        int availW = Statics.width + horizontalBuffr;
+        int availW = Statics.width + horizontalBuffer;
         along = availW / spacingAxis;
-        int horizontalSurplus = (Statics.width + horizontalBuffr - along*spacingAxis) / 2;
+        int horizontalSurplus = (Statics.width + horizontalBuffer - along*spacingAxis) / 2;
 
-        int smallHorAxis = (int) (horizontalBuffr * 0.5);
+        int smallHorAxis = (int) (horizontalBuffer * 0.5);
 
         int dwnAxis = padding + size;
         int availH = Statics.height - vertOff - largeVertOff + padding;
@@ -221,13 +221,13 @@ public class InfoScreen extends AppCompatActivity {
         for (int teamMemberIndex = firstOn; teamMemberIndex < Math.min(Statics.Collection.size(), along*down + firstOn); teamMemberIndex++) {
             // Position within the current page. It indexes buttons, because buttons is rebuilt for
             // each page in this same order.
-            int phantomTeamMemberIndex = teamMemberIndex - firstOn;
+            int onPage = teamMemberIndex - firstOn;
 
-            int hi = phantomTeamMemberIndex % along;
-            int vi = phantomTeamMemberIndex / along;
+            int hi = onPage % along;
+            int vi = onPage / along;
 
             StorablePChar spc = Statics.Collection.get(teamMemberIndex);
-            Base pchar = Statics.getBase(spc.className);
+            Base base = Statics.getBase(spc.className);
 
             int x = horizontalSurplus + hi*spacingAxis;
             int y = vertOff + vi*dwnAxis;
@@ -246,17 +246,17 @@ public class InfoScreen extends AppCompatActivity {
             buttons.add(dispImage);
             // Order matters: the rarity frame first, then grey for a wrong class, then the
             // selected highlight on top.
-            normalButton(phantomTeamMemberIndex);
+            normalButton(onPage);
 
             if (mergeMode && !(Statics.Collection.get(teamMemberIndex).className.equals(classNeeded))) {
-                greyButton(phantomTeamMemberIndex);
+                greyButton(onPage);
             }
             if (teamMemberIndex == mergeSelected) {
-                selectButton(phantomTeamMemberIndex);
+                selectButton(onPage);
             }
 
             final ImageView b = new ImageView(this);
-            b.setImageBitmap(Statics.sprites.get(pchar.img));
+            b.setImageBitmap(Statics.sprites.get(base.img));
             b.setMinimumWidth(size);
             b.setMaxWidth(size);
             b.setMinimumHeight(size);
@@ -266,7 +266,7 @@ public class InfoScreen extends AppCompatActivity {
             cl1.addView(b);
             // Captures the page-relative index; Clicked turns it back into a Collection index
             // using pageOn.
-            final int idx = phantomTeamMemberIndex;
+            final int idx = onPage;
             b.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

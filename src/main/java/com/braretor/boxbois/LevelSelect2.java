@@ -62,7 +62,7 @@ public class LevelSelect2 extends AppCompatActivity {
 
 
         int levelsUntilFullSizeButton;
-        ImageView worldB=null;
+        ImageView firstWorld=null;
         int joinerH=-1;
         // View ids are handed out in sequence so that each added view can be named in another
         // view's constraints.
@@ -105,7 +105,7 @@ public class LevelSelect2 extends AppCompatActivity {
             world.setImageDrawable(d);
             currentPos+=worldHeight;
             if (i==0) {
-                worldB=world;
+                firstWorld=world;
             }
 
         }
@@ -129,9 +129,9 @@ public class LevelSelect2 extends AppCompatActivity {
 
             // Buttons and joiners hang from the top of the first world, so their top margins are
             // offsets from the top of the whole stack.
-            currentButton.topToTop=worldB.getId();
-            currentButton.rightToRight=worldB.getId();
-            currentButton.leftToLeft=worldB.getId();
+            currentButton.topToTop=firstWorld.getId();
+            currentButton.rightToRight=firstWorld.getId();
+            currentButton.leftToLeft=firstWorld.getId();
             currentButton.horizontalBias=0.5f;
             currentButton.topMargin=currentPos;
 
@@ -174,17 +174,17 @@ public class LevelSelect2 extends AppCompatActivity {
                 joiner.setImageResource(R.drawable.joiner);
                 joiner.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                ConstraintLayout.LayoutParams joi=(ConstraintLayout.LayoutParams)joiner.getLayoutParams();
+                ConstraintLayout.LayoutParams joinerParams=(ConstraintLayout.LayoutParams)joiner.getLayoutParams();
 
-                joi.topToTop=worldB.getId();
-                joi.rightToRight=worldB.getId();
-                joi.leftToLeft=worldB.getId();
-                joi.horizontalBias=0.5f;
-                joi.topMargin=joinerH;
+                joinerParams.topToTop=firstWorld.getId();
+                joinerParams.rightToRight=firstWorld.getId();
+                joinerParams.leftToLeft=firstWorld.getId();
+                joinerParams.horizontalBias=0.5f;
+                joinerParams.topMargin=joinerH;
                 // For example, between two small buttons the joiner is 130 - 65 = 65 dp tall.
-                joi.height=currentPos-joinerH;
-                joi.width=joinerW;
-                joiner.setLayoutParams(joi);
+                joinerParams.height=currentPos-joinerH;
+                joinerParams.width=joinerW;
+                joiner.setLayoutParams(joinerParams);
 
                 // The joiner is added after the button, so this keeps the button drawn over it.
                 button.bringToFront();
@@ -246,11 +246,11 @@ public class LevelSelect2 extends AppCompatActivity {
         // layout. The posted runnable repeats the scroll once the views have been measured.
         scroller.scrollTo(0,scrollPos);
         System.out.println("SCROLLING TO "+scrollPos);
-        final int finalScrollPos1 = scrollPos;
+        final int finalScrollPos = scrollPos;
         scroller.post(new Runnable() {
             @Override
             public void run() {
-                scroller.scrollTo(0, finalScrollPos1);
+                scroller.scrollTo(0, finalScrollPos);
             }
         });
 

@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
             SetGiftVisibility(true);
             //show image
             final Button nextButton=findViewById(R.id.giftNext);
-            ImageView bkcg=findViewById(R.id.giftBkg);
+            ImageView bkg=findViewById(R.id.giftBkg);
             ImageView img=findViewById(R.id.giftImg);
             String s=Statics.Gifts[giftIndex];
             nextButton.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity {
             // the background from rarityButtons.
             String[] ss=s.split(",");
             Base b=Statics.getBase(ss[0]);
-            bkcg.setImageResource(rarityButtons[b.rarity]);
+            bkg.setImageResource(rarityButtons[b.rarity]);
             Bitmap bb=Statics.sprites.get(b.img);
             img.setImageBitmap(bb);
             // The entry just before the last index is the final one shown, so its button closes

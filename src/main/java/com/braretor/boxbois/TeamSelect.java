@@ -192,16 +192,16 @@ public class TeamSelect extends AppCompatActivity {
                 }
             });
 
-            TextView explanation = new TextView(this);
-            explanation.setWidth(imageSize);
-            explanation.setText("Lv " + Statics.Collection.get(t).level);
-            explanation.setGravity(Gravity.CENTER);
-            explanation.setX(xf);
-            explanation.setY(yf + imageSize + Statics.dipToPx(3));
-            explanation.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
-            explanation.setTextColor(Color.BLACK);
-            explanation.setTypeface(ResourcesCompat.getFont(this, R.font.pixelfont));
-            teamCl.addView(explanation);
+            TextView levelLabel = new TextView(this);
+            levelLabel.setWidth(imageSize);
+            levelLabel.setText("Lv " + Statics.Collection.get(t).level);
+            levelLabel.setGravity(Gravity.CENTER);
+            levelLabel.setX(xf);
+            levelLabel.setY(yf + imageSize + Statics.dipToPx(3));
+            levelLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
+            levelLabel.setTextColor(Color.BLACK);
+            levelLabel.setTypeface(ResourcesCompat.getFont(this, R.font.pixelfont));
+            teamCl.addView(levelLabel);
 
             if (Statics.Collection.get(t).mergeCount > 0) {
                 int starSize = Statics.dipToPx(15);
@@ -234,7 +234,7 @@ public class TeamSelect extends AppCompatActivity {
                 toDel.add(countImg);
             }
 
-            toDel.add(explanation);
+            toDel.add(levelLabel);
             toDel.add(newObj);
             toDel.add(selectbutton);
         }
