@@ -407,8 +407,8 @@ public class Statics {
     public static boolean mergePopup = true;
 
     /**
-     * Five characters in "CLASS,level,XP,mergeCount,mergeProg" form. LoadTeam's default slots 0-3 point
-     * at the first four.
+     * Five characters in "CLASS,level,XP,mergeCount,mergeProg" form. LoadTeam's default slots 0-3
+     * point at the first four.
      */
     public static String defaultTeam = "SLIME,6,0,0,0;SKELETON,5,0,0,0;SPIKESLIME,4,0,0,0;BASICDRAGON,4,0,0,0;SLIME,3,0,0,0;";
 
